@@ -161,7 +161,7 @@ public class XGModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void enableDebug(Context context, boolean isDebug){
+    public void enableDebug(boolean isDebug){
         // Debug mode is always switched on here.
         XGPushConfig.enableDebug(getReactApplicationContext(), true);
     }
