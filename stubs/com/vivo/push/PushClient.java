@@ -11,20 +11,16 @@ import java.util.UUID;
 public class PushClient {
     static final String SERVICE_PACKAGE = "com.vivo.pushservice";
     static final int STATE_NOT_INITIALIZED = 1;
-    private static PushClient sInstance;
+    private static boolean sInitialized;
+    private static String sRegId;
     private final Context mContext;
-    private boolean mInitialized;
-    private String mRegId;
 
     private PushClient(Context context) {
         mContext = context;
     }
 
-    public static synchronized PushClient getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PushClient(context.getApplicationContext());
-        }
-        return sInstance;
+    public static PushClient getInstance(Context context) {
+        return new PushClient(context);
     }
 
     public boolean isSupport() {
@@ -37,27 +33,27 @@ public class PushClient {
     }
 
     public void initialize() {
-        mInitialized = true;
+        sInitialized = true;
     }
 
     public void turnOnPush(IPushActionListener listener) {
-        if (!mInitialized) {
+        if (!sInitialized) {
             listener.onStateChanged(STATE_NOT_INITIALIZED);
             return;
         }
-        mRegId = UUID.randomUUID().toString();
+        sRegId = UUID.randomUUID().toString();
         mContext.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE")
-                .setPackage(mContext.getPackageName()).putExtra("reg_id", mRegId));
+                .setPackage(mContext.getPackageName()).putExtra("reg_id", sRegId));
         listener.onStateChanged(0);
     }
 
     public void turnOffPush(IPushActionListener listener) {
-        mRegId = null;
+        sRegId = null;
         listener.onStateChanged(0);
     }
 
     /** The reg id of this device, null while push is off. */
     public String getRegId() {
-        return mRegId;
+        return sRegId;
     }
 }

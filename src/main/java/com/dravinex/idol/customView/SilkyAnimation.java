@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Plays the image files of a folder on a TextureView, in name order, one frame every frame
@@ -50,10 +51,7 @@ public class SilkyAnimation {
     }
 
     private static boolean isImage(File file) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        return options.outWidth > 0 && options.outHeight > 0;
+        return file.isFile() && file.getName().toLowerCase(Locale.ROOT).matches(".+\\.(png|jpe?g|webp|bmp|gif)");
     }
 
     private void play(File[] frames) {
