@@ -12,7 +12,6 @@ public class ThemedReactContext extends ReactContext {
     public ThemedReactContext(ReactContext reactContext, Context base) {
         super(base);
         mReactContext = reactContext;
-        onHostResume(reactContext.getCurrentActivity());
     }
 
     @Override
