@@ -33,7 +33,7 @@ public class XGLocalMessage {
         this.date = date;
     }
 
-    /** 01 to 24, where 24 is midnight. */
+    /** 00 to 23. */
     public void setHour(String hour) {
         this.hour = hour;
     }

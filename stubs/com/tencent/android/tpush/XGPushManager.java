@@ -57,8 +57,7 @@ public class XGPushManager {
     public static long addLocalNotification(Context context, XGLocalMessage message) {
         long time;
         try {
-            // "kk" reads 24 as midnight.
-            time = new SimpleDateFormat("yyyyMMddkkmm").parse(message.date + message.hour + message.min).getTime();
+            time = new SimpleDateFormat("yyyyMMddHHmm").parse(message.date + message.hour + message.min).getTime();
         } catch (ParseException e) {
             throw new IllegalArgumentException("bad local message time", e);
         }

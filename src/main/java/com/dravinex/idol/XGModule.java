@@ -162,8 +162,7 @@ public class XGModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void enableDebug(boolean isDebug){
-        // Debug mode is always switched on here.
-        XGPushConfig.enableDebug(getReactApplicationContext(), true);
+        XGPushConfig.enableDebug(getReactApplicationContext(), isDebug);
     }
 
     private void initVivoPush(){
@@ -262,8 +261,7 @@ public class XGModule extends ReactContextBaseJavaModule {
         // dropped. For example, 90061.7 becomes 90061 s, which becomes 90061000 ms.
         Date txDate = new Date((long) notificationTime * 1000);
         msg.setDate(new SimpleDateFormat(DefaultPattern).format(txDate));
-        // "kk" is the 1–24 hour field, so a time at midnight gives "24" rather than "00".
-        msg.setHour(new SimpleDateFormat("kk").format(txDate));
+        msg.setHour(new SimpleDateFormat("HH").format(txDate));
         msg.setMin(new SimpleDateFormat("mm").format(txDate));
 
         LogUtil.i("Add local notification message " + msg);

@@ -124,7 +124,7 @@ public class XGModuleTest {
     @Test
     public void localNotificationIsShownWhenDueAndItsTapReachesJSAndOpensTheApp() throws Exception {
         Calendar at = Calendar.getInstance();
-        // Half past midnight, which XGModule writes as hour 24.
+        // Half past midnight: hour 00, not 24.
         at.set(2030, Calendar.JANUARY, 2, 0, 30, 0);
         at.set(Calendar.MILLISECOND, 0);
         react.callNativeMethod("XG", "addLocalNotification", 1, at.getTimeInMillis() / 1000.0, "Title", "Content",
@@ -171,12 +171,21 @@ public class XGModuleTest {
 
     @Test
     public void passThroughMessagePostsItsNotificationAndSendsTheNewMessageToJS() {
-        xgDelivers("text", "{\"id\":3,\"ticker\":\"Ticker\",\"notification_info\":\"{\\\"newMessageInfo\\\":\\\"hello\\\"}\"}");
+        xgDelivers("text", "{\"id\":3,\"type\":\"companion\",\"ticker\":\"Ticker\",\"notification_info\":\"{\\\"newMessageInfo\\\":\\\"hello\\\"}\"}");
         Notification notification = notifications.getNotification(3);
         assertEquals("Ticker", notification.tickerText.toString());
         assertEquals("1", notification.getChannelId());
         assertEquals("companion", notificationManager.getNotificationChannel("1").getName());
         assertEquals("hello", lastEvent("receive_new_message").get("newMessageInfo"));
+    }
+
+    @Test
+    public void tapOnAPassThroughNotificationReplacedUnderTheSameIdGivesTheNewerPayload() throws Exception {
+        xgDelivers("text", "{\"id\":6,\"notification_info\":\"old\"}");
+        xgDelivers("text", "{\"id\":6,\"notification_info\":\"new\"}");
+        notifications.getNotification(6).contentIntent.send();
+        idle();
+        assertEquals("new", storedNotification());
     }
 
     @Test

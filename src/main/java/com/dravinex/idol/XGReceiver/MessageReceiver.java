@@ -266,9 +266,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             //设置通知channel
             NotificationChannel channel = null;
 
-            // This checks whether "companion" ends with type. So an absent type ("" from
-            // optString) or a suffix such as "ion" also picks the companion name.
-            if(PUSH_CHANNEL_COMPANION.endsWith(type)){
+            if(PUSH_CHANNEL_COMPANION.equals(type)){
                 channel = new NotificationChannel(PUSH_CHANNEL_ID, PUSH_CHANNEL_COMPANION,
                         NotificationManager.IMPORTANCE_HIGH);
             }else{
@@ -323,9 +321,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
         Intent clickIntent = new Intent(context, ClickNotifcationReceiver.class);
         clickIntent.setAction("com.dravinex.idol.ClickNotifcationReceiver.action.FEEDBACK");
         clickIntent.putExtra("notification_info", notification);
-        // With flags 0, reusing a request code with the same action returns the existing
-        // PendingIntent, which keeps its first extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, 0);
+        // A message that reuses an id updates the existing PendingIntent's extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
         // Replaces the mipmap icon set earlier in the chain, because the last setSmallIcon call
