@@ -23,6 +23,6 @@ public class PayPackage implements ReactPackage  {
     {
         // This package exposes a single PayModule to JavaScript. A new module is made for each
         // React context.
-        return Arrays.asList(new NativeModule[]{new PayModule(reactContext)});
+        return Arrays.<NativeModule>asList(new PayModule(reactContext));
     }
 }
