@@ -13,8 +13,8 @@ public class Live2DManager extends SimpleViewManager<Live2DView> {
     }
 
     @ReactProp(name = "sceneData")
-    public void setSourceJson(Live2DView textView, String str) {
-        JniBridgeJava.nativeSetSceneData(str);
+    public void setSourceJson(Live2DView view, String sceneData) {
+        JniBridgeJava.nativeSetSceneData(sceneData);
     }
 
     @Override
